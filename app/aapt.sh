@@ -8,7 +8,8 @@
 set -euo pipefail
 root=$1 libs=$2 framework=$3 out=$4
 rm -rf "$out/generated-sources/aapt"
-mkdir -p "$out/generated-sources/aapt" "$out/aapt/test-config/com/android/tools"
+# $out/tmp is the tests' java.io.tmpdir, where Robolectric unpacks its Android jars.
+mkdir -p "$out/generated-sources/aapt" "$out/aapt/test-config/com/android/tools" "$out/tmp"
 args=(-S "$root/src/main/res")
 while read -r res; do args+=(-S "$res"); done < "$libs/aar-res.txt"
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${args[@]}" \

@@ -204,6 +204,7 @@ public final class R {
         public static int sprite_delete = 0x7f1200df;
         public static int sprite_delete_confirm = 0x7f1200e0;
         public static int sprite_export = 0x7f1200e1;
+        public static int sprite_gallery = 0x7f120109;
         public static int sprite_new = 0x7f1200e2;
         public static int sprite_redo = 0x7f1200e3;
         public static int sprite_save = 0x7f1200e4;

@@ -40,10 +40,10 @@ class AssetRepository(private val context: Context) {
         val sprite = Sprite.fromPixels(
             name = name,
             gridSize = gridSize,
-            pixelData = pixels,
+            pixels = pixels,
             frameCount = frameCount,
             tags = tags,
-            id = existingId,
+            existingId = existingId,
             thumbnailPath = thumbPath
         )
         dao.insertSprite(sprite)

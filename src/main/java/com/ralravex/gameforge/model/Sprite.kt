@@ -1,5 +1,9 @@
 package com.ralravex.gameforge.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverter
+
 /**
  * Sprite — the primary entity representing a pixel art sprite.
  * Stores pixel data as a serialized string.
@@ -12,7 +16,9 @@ package com.ralravex.gameforge.model
  * For frame animations, pixel data contains all frames concatenated.
  * frameCount indicates how many frames are packed into pixelData.
  */
+@Entity(tableName = "sprites")
 data class Sprite(
+    @PrimaryKey(autoGenerate = true)
     val id: Long = 0,
 
     val name: String,
@@ -129,8 +135,10 @@ data class Sprite(
         /**
          * A stored null reads back as the current time, not as 0.
          */
+        @TypeConverter
         fun fromTimestamp(value: Long?): Long = value ?: System.currentTimeMillis()
 
+        @TypeConverter
         fun toTimestamp(value: Long): Long = value
     }
 }

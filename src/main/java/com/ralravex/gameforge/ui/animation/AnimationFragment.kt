@@ -180,6 +180,7 @@ class AnimationFragment : Fragment() {
         }
 
         viewModel.onionSkinEnabled.observe(viewLifecycleOwner) { enabled ->
+            binding.animPreviewCanvas.setShowOnionSkin(enabled)
             binding.btnOnionSkin.alpha = if (enabled) 1.0f else 0.5f
         }
 

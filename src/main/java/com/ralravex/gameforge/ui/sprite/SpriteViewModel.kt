@@ -44,7 +44,7 @@ class SpriteViewModel(application: Application) : AndroidViewModel(application) 
     private val _currentPalette = MutableLiveData(GamePalette.DEFAULT)
     val currentPalette: LiveData<GamePalette> = _currentPalette
 
-    val allSprites: LiveData<List<Sprite>> = repository.getAllSprites()
+    val allSprites: LiveData<List<Sprite>> = repository.allSprites
 
     // --- Undo / Redo ---
     private val undoStack = ArrayDeque<IntArray>()
@@ -172,9 +172,9 @@ class SpriteViewModel(application: Application) : AndroidViewModel(application) 
                     name = name,
                     gridSize = size,
                     pixels = pixelData,
-                    spriteId = currentSpriteId
+                    existingId = currentSpriteId
                 )
-                // Keep the returned id so later saves pass it back as spriteId.
+                // Keep the returned id so later saves pass it back as existingId.
                 currentSpriteId = id
                 currentSpriteName = name
                 _saveEvent.value = SaveResult.Success(id, name)

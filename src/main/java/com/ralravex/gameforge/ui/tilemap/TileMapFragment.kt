@@ -1,5 +1,10 @@
 package com.ralravex.gameforge.ui.tilemap
 
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -179,7 +184,29 @@ class TileMapFragment : Fragment() {
             binding.tileMapGrid.invalidate()
         }
 
-        binding.tileMapGrid.viewTreeObserver.addOnDrawListener {
+        // Paints each placed tile in its palette colour, in the cells handleGridTouch maps
+        // touches to; empty cells show the grid's background.
+        binding.tileMapGrid.foreground = object : Drawable() {
+            private val paint = Paint()
+
+            override fun draw(canvas: Canvas) {
+                val map = viewModel.tileMap.value ?: return
+                val cellWidth = bounds.width().toFloat() / map.columns
+                val cellHeight = bounds.height().toFloat() / map.rows
+                for (row in 0 until map.rows) {
+                    for (col in 0 until map.columns) {
+                        val tileId = map.getTile(col, row)
+                        if (tileId == TileMap.EMPTY_TILE) continue
+                        paint.color = TILE_COLORS[tileId]
+                        canvas.drawRect(col * cellWidth, row * cellHeight,
+                            (col + 1) * cellWidth, (row + 1) * cellHeight, paint)
+                    }
+                }
+            }
+
+            override fun setAlpha(alpha: Int) {}
+            override fun setColorFilter(colorFilter: ColorFilter?) {}
+            override fun getOpacity() = PixelFormat.TRANSLUCENT
         }
     }
 
