@@ -1,7 +1,6 @@
 package com.ralravex.gameforge
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -45,9 +44,7 @@ class MainActivityTest {
             val shown = host.childFragmentManager.primaryNavigationFragment
             assertTrue("${activity.resources.getResourceEntryName(item)} shows $shown", screen.isInstance(shown))
 
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val bitmap = render(activity.window.decorView)
             File(dir, "${activity.resources.getResourceEntryName(item)}.png").outputStream().use {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }

@@ -316,8 +316,8 @@ class SpriteFragment : Fragment() {
         const val PRO_SPRITES_SKU = "gameforge_pro_sprites"
         const val SHARE_FILE_NAME = "gameforge_share"
 
-        private const val MENU_NEW = 1
-        private const val MENU_SHARE = 2
-        private const val MENU_GALLERY = 3
+        const val MENU_NEW = 1
+        const val MENU_SHARE = 2
+        const val MENU_GALLERY = 3
     }
 }
