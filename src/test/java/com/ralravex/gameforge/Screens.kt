@@ -47,12 +47,15 @@ fun touch(view: View, action: Int, x: Float, y: Float) {
     event.recycle()
 }
 
-/** One finger stroke through the centres of the given cells of a canvas of gridSize cells a side. */
-fun stroke(canvas: SpriteCanvasView, gridSize: Int, vararg cells: Pair<Int, Int>) {
+/** The centre of cell (x, y) of a canvas of gridSize cells a side, in the canvas's pixels. */
+fun cellCentre(canvas: SpriteCanvasView, gridSize: Int, x: Int, y: Int): Pair<Float, Float> {
     val cell = min(canvas.width, canvas.height).toFloat() / gridSize
-    val points = cells.map { (x, y) ->
-        ((canvas.width - cell * gridSize) / 2 + (x + 0.5f) * cell) to ((canvas.height - cell * gridSize) / 2 + (y + 0.5f) * cell)
-    }
+    return ((canvas.width - cell * gridSize) / 2 + (x + 0.5f) * cell) to ((canvas.height - cell * gridSize) / 2 + (y + 0.5f) * cell)
+}
+
+/** One finger stroke through the centres of the given cells. */
+fun stroke(canvas: SpriteCanvasView, gridSize: Int, vararg cells: Pair<Int, Int>) {
+    val points = cells.map { (x, y) -> cellCentre(canvas, gridSize, x, y) }
     points.forEachIndexed { i, (x, y) -> touch(canvas, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, x, y) }
     touch(canvas, MotionEvent.ACTION_UP, points.last().first, points.last().second)
     idle()
