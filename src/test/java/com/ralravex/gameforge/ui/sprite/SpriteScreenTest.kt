@@ -128,6 +128,14 @@ class SpriteScreenTest {
     }
 
     @Test
+    fun gridButtonTurnsTheGridOffAndOn() {
+        activity.click(R.id.btn_toggle_grid)
+        assertFalse(canvas.isGridVisible())
+        activity.click(R.id.btn_toggle_grid)
+        assertTrue(canvas.isGridVisible())
+    }
+
+    @Test
     fun canvasSizeSpinnerResizesTheGrid() {
         activity.findViewById<Spinner>(R.id.spinner_canvas_size).setSelection(2)
         waitFor { viewModel.gridSize.value == 64 }
