@@ -18,9 +18,13 @@ import org.robolectric.shadows.ShadowDialog
 /** Launches MainActivity as the manifest declares it and opens the given bottom tab. */
 fun launch(tab: Int): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
-    idle()
+    activity.openTab(tab)
     return activity
+}
+
+fun MainActivity.openTab(tab: Int) {
+    findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = tab
+    idle()
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

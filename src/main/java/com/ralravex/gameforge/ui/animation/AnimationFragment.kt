@@ -54,6 +54,8 @@ class AnimationFragment : Fragment() {
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, sizes)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerAnimSize.adapter = adapter
+        // Starts on the held size, so the selection reported at first layout keeps the frames.
+        binding.spinnerAnimSize.setSelection(when (viewModel.gridSize.value) { 32 -> 1; 64 -> 2; else -> 0 }, false)
 
         binding.spinnerAnimSize.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -107,11 +109,11 @@ class AnimationFragment : Fragment() {
     private fun setupSpeedControl() {
         // SeekBar progress 0..450, mapped to delay 500ms..50ms
         binding.seekbarSpeed.max = 450
-        binding.seekbarSpeed.progress = 400 // default ~100ms
+        binding.seekbarSpeed.progress = 500 - (viewModel.frameDelayMs.value ?: 100)
 
         binding.seekbarSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                // Ignores programmatic changes such as the default set above, so only a user drag
+                // Ignores programmatic changes such as the position set above, so only a user drag
                 // changes the delay.
                 if (!fromUser) return
                 // With max 450 the delay stays within 50..500 ms, e.g. progress 400 gives 100 ms.

@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.ralravex.gameforge.model.Tool
 import kotlin.math.abs
+import kotlin.math.floor
 import kotlin.math.min
 
 /**
@@ -257,10 +258,10 @@ class SpriteCanvasView @JvmOverloads constructor(
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Conversion truncates toward zero, and before the first layout cellSize is 0, so the
-        // bounds check below must gate every cell access.
-        val px = ((event.x - offsetX) / cellSize).toInt()
-        val py = ((event.y - offsetY) / cellSize).toInt()
+        // Conversion rounds down, so touches left of or above the grid give negative cells. Before
+        // the first layout cellSize is 0, so the bounds check below must gate every cell access.
+        val px = floor((event.x - offsetX) / cellSize).toInt()
+        val py = floor((event.y - offsetY) / cellSize).toInt()
         val inBounds = px in 0 until gridSize && py in 0 until gridSize
 
         when (event.action) {

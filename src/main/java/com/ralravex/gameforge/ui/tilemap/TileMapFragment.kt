@@ -57,6 +57,8 @@ class TileMapFragment : Fragment() {
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, sizes)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerMapSize.adapter = adapter
+        // Starts on the held map's size (16, 32 or 64 columns), so the first layout keeps that map.
+        binding.spinnerMapSize.setSelection(when (viewModel.tileMap.value?.columns) { 32 -> 1; 64 -> 2; else -> 0 }, false)
 
         binding.spinnerMapSize.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {

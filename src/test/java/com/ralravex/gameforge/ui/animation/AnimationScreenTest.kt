@@ -12,6 +12,7 @@ import com.ralravex.gameforge.cellCentre
 import com.ralravex.gameforge.R
 import com.ralravex.gameforge.click
 import com.ralravex.gameforge.launch
+import com.ralravex.gameforge.openTab
 import com.ralravex.gameforge.render
 import com.ralravex.gameforge.stroke
 import com.ralravex.gameforge.touch
@@ -117,5 +118,12 @@ class AnimationScreenTest {
         activity.findViewById<Spinner>(R.id.spinner_anim_size).setSelection(1)
         waitFor { viewModel.gridSize.value == 32 }
         assertEquals(32 * 32, viewModel.currentFramePixels.value!!.size)
+
+        // Coming back to the tab makes a new view, which keeps the size and its frames.
+        activity.click(R.id.btn_add_frame)
+        activity.openTab(R.id.nav_sprite)
+        activity.openTab(R.id.nav_animation)
+        assertEquals(32, viewModel.gridSize.value)
+        assertEquals(3, viewModel.frameCount.value)
     }
 }

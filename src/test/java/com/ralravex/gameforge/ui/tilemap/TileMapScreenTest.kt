@@ -10,6 +10,7 @@ import com.ralravex.gameforge.answerDialog
 import com.ralravex.gameforge.click
 import com.ralravex.gameforge.idle
 import com.ralravex.gameforge.launch
+import com.ralravex.gameforge.openTab
 import com.ralravex.gameforge.model.TileMap
 import com.ralravex.gameforge.render
 import com.ralravex.gameforge.touch
@@ -85,6 +86,13 @@ class TileMapScreenTest {
         activity.findViewById<Spinner>(R.id.spinner_map_size).setSelection(2)
         waitFor { map.columns == 64 }
         assertEquals(48, map.rows)
+
+        // Coming back to the tab makes a new view, which keeps the large map and its tiles.
+        viewModel.placeTile(40, 30)
+        activity.openTab(R.id.nav_sprite)
+        activity.openTab(R.id.nav_tilemap)
+        assertEquals(64, map.columns)
+        assertEquals(0, map.getTile(40, 30))
     }
 
     @Test
