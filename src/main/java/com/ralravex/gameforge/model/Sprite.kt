@@ -65,7 +65,7 @@ data class Sprite(
                     sb.append("T$run")
                 } else {
                     if (sb.isNotEmpty()) sb.append(',')
-                    sb.append("${color}")
+                    sb.append(color)
                     i++
                 }
             }

@@ -148,8 +148,7 @@ class SpriteCanvasView @JvmOverloads constructor(
 
         // Cells stay square and fit the shorter side, centred on the longer one. Example: a
         // 400x300 view with gridSize 16 gives cellSize 18.75, offsetX 50 and offsetY 0.
-        val pixelPerCell = min(w, h) / gridSize
-        cellSize = pixelPerCell
+        cellSize = min(w, h) / gridSize
         offsetX = (w - cellSize * gridSize) / 2f
         offsetY = (h - cellSize * gridSize) / 2f
     }
@@ -320,7 +319,6 @@ class SpriteCanvasView @JvmOverloads constructor(
             Tool.COLOR_PICKER -> {
                 onPixelTapped?.invoke(x, y)
             }
-            else -> {}
         }
         // Recorded for every tool, including the pickers, so the next move interpolates from this
         // cell.

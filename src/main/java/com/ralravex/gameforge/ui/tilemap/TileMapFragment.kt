@@ -96,7 +96,6 @@ class TileMapFragment : Fragment() {
     }
 
     private fun setupTilePalette() {
-        val tileColors = TILE_COLORS
         val paletteViews = listOf(
             binding.tilePalette0, binding.tilePalette1, binding.tilePalette2, binding.tilePalette3,
             binding.tilePalette4, binding.tilePalette5, binding.tilePalette6, binding.tilePalette7
@@ -104,7 +103,7 @@ class TileMapFragment : Fragment() {
         // The palette index is the tile id, so TILE_COLORS needs at least as many entries as there
         // are palette views.
         paletteViews.forEachIndexed { index, view ->
-            view.setBackgroundColor(tileColors[index])
+            view.setBackgroundColor(TILE_COLORS[index])
             view.setOnClickListener {
                 viewModel.selectTileId(index)
             }
