@@ -7,7 +7,7 @@ package com.ralravex.gameforge.model
 data class Animation(
     val name: String,
     val gridSize: Int,
-    val frameDelayMs: Int = 100,  // milliseconds between frames
+    val frameDelayMs: Int = DELAY_NORMAL,  // milliseconds between frames
     val loop: Boolean = true
 ) {
     // Frame pixel data stored as an ordered list of pixel arrays

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.ralravex.gameforge.R
 import com.ralravex.gameforge.databinding.FragmentAnimationBinding
+import com.ralravex.gameforge.model.Animation
 
 class AnimationFragment : Fragment() {
 
@@ -109,7 +110,7 @@ class AnimationFragment : Fragment() {
     private fun setupSpeedControl() {
         // SeekBar progress 0..450, mapped to delay 500ms..50ms
         binding.seekbarSpeed.max = 450
-        binding.seekbarSpeed.progress = 500 - (viewModel.frameDelayMs.value ?: 100)
+        binding.seekbarSpeed.progress = 500 - (viewModel.frameDelayMs.value ?: Animation.DELAY_NORMAL)
 
         binding.seekbarSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {

@@ -22,7 +22,7 @@ class AnimationViewModel(application: Application) : AndroidViewModel(applicatio
     private val _onionSkinEnabled = MutableLiveData(false)
     val onionSkinEnabled: LiveData<Boolean> = _onionSkinEnabled
 
-    private val _frameDelayMs = MutableLiveData(100)
+    private val _frameDelayMs = MutableLiveData(Animation.DELAY_NORMAL)
     val frameDelayMs: LiveData<Int> = _frameDelayMs
 
     private val _gridSize = MutableLiveData(16)
@@ -172,7 +172,7 @@ class AnimationViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun scheduleNextFrame() {
         // The delay is read on every tick, so setFrameDelay applies from the next frame on.
-        val delay = (_frameDelayMs.value ?: 100).toLong()
+        val delay = (_frameDelayMs.value ?: Animation.DELAY_NORMAL).toLong()
         playbackRunnable = Runnable {
             // A tick that was already dispatched ends the chain here once playback has stopped.
             if (_isPlaying.value == true) {

@@ -103,9 +103,8 @@ class TileMapViewModel(application: Application) : AndroidViewModel(application)
      */
     fun placeTile(col: Int, row: Int) {
         val map = _tileMap.value ?: return
-        // -1 marks an empty tile
         val tileId = if (_eraseMode.value == true) {
-            -1
+            TileMap.EMPTY_TILE
         } else {
             _selectedTileId.value ?: 0
         }
@@ -121,7 +120,7 @@ class TileMapViewModel(application: Application) : AndroidViewModel(application)
         val map = _tileMap.value ?: return
         pushUndoState()
         val tileId = if (_eraseMode.value == true) {
-            -1
+            TileMap.EMPTY_TILE
         } else {
             _selectedTileId.value ?: 0
         }
